@@ -1,0 +1,112 @@
+package com.beldaria.nokia23.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Static preference helpers. Each value lives in its own preferences file, named the same as its
+ * key.
+ */
+public class SharedPreff {
+    /**
+     * Reassigned on every call, so it holds whichever file was used last.
+     */
+    public static SharedPreferences pref;
+    public static SharedPreferences.Editor editor;
+    public static String usertype = "usertype";
+    public static String zipcode = "zipcode";
+    public static String steps = "work";
+    public static String stepsList = "stepsList";
+    public static String dateList = "dateList";
+
+
+    public static int getSteps(Context context) {
+        pref = context.getSharedPreferences(steps, Context.MODE_PRIVATE);
+        return pref.getInt(steps, 0);
+    }
+
+    public static void setSteps(int steps1, Context context) {
+        pref = context.getSharedPreferences(steps, Context.MODE_PRIVATE);
+        pref.edit().putInt(steps, steps1).apply();
+    }
+
+
+    /**
+     * Returns null until a date is stored. Callers treat null as the first run.
+     */
+    public static String getDate(Context context) {
+        pref = context.getSharedPreferences(zipcode, Context.MODE_PRIVATE);
+        return pref.getString(zipcode, null);
+    }
+
+    public static void setDate(String date, Context context) {
+        pref = context.getSharedPreferences(zipcode, Context.MODE_PRIVATE);
+        pref.edit().putString(zipcode, date).apply();
+    }
+
+    /**
+     * Returns a new ArrayList built from the stored set, or null when none is stored. Edits to it
+     * persist only through setStepsList. Its order follows the set's iteration order.
+     */
+    public static List getStepsList(Context context) {
+        pref = context.getSharedPreferences(stepsList, Context.MODE_PRIVATE);
+        if (pref.getStringSet(stepsList, null) != null) {
+            Set<String> set = pref.getStringSet(stepsList, null);
+            return new ArrayList<String>(set);
+        } else {
+            return null;
+        }
+    }
+
+    public static void setStepsList(List list, Context context) {
+        pref = context.getSharedPreferences(stepsList, Context.MODE_PRIVATE);
+        Log.e("TAG", "item added into memory");
+        // Stored as a string set, so duplicates collapse. Two days that both hold "0" keep a
+        // single "0".
+        Set<String> set = new HashSet<String>(list);
+        pref.edit().putStringSet(stepsList, set).apply();
+    }
+
+
+    public static List getDateList(Context context) {
+        pref = context.getSharedPreferences(dateList, Context.MODE_PRIVATE);
+        if (pref.getStringSet(dateList, null) != null) {
+            Set<String> set = pref.getStringSet(dateList, null);
+            return new ArrayList<String>(set);
+        } else {
+            return null;
+        }
+    }
+
+    public static void setDateList(List list, Context context) {
+        pref = context.getSharedPreferences(dateList, Context.MODE_PRIVATE);
+        Log.e("TAG", "item added into memory");
+        Set<String> set = new HashSet<String>(list);
+        pref.edit().putStringSet(dateList, set).apply();
+    }
+
+    /**
+     * Removes only the day count; the date and lists stay.
+     */
+    public static void removeData(Context context) {
+        pref = context.getSharedPreferences(steps, Context.MODE_PRIVATE);
+        pref.edit().remove(steps).apply();
+    }
+
+    /**
+     * Clears both lists, each from its own file.
+     */
+    public static void removeLists(Context context) {
+        pref = context.getSharedPreferences(stepsList, Context.MODE_PRIVATE);
+        pref.edit().remove(stepsList).apply();
+        pref = context.getSharedPreferences(dateList, Context.MODE_PRIVATE);
+        pref.edit().remove(dateList).apply();
+    }
+
+}
