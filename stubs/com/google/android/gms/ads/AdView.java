@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's banner view: it loads and shows no ad and uses no network. It only
+ * keeps the request it is handed as its tag.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setTag(request);
+    }
+}
