@@ -30,7 +30,7 @@ import java.util.List;
  * date it was stored on.
  */
 public class StepCounterActivity extends AppCompatActivity {
-    private double MagnitudePrevious = 0;
+    private double MagnitudePrevious = SensorManager.GRAVITY_EARTH;
     private int stepCount;
     private TextView textView;
     private CircularProgressBar progress;
@@ -150,8 +150,8 @@ public class StepCounterActivity extends AppCompatActivity {
                     float y_acceleration = event.values[1];
                     float z_acceleration = event.values[2];
 
-                    // At rest the magnitude is about 9.8 (gravity). The first event counts once,
-                    // because MagnitudePrevious starts at 0.
+                    // At rest the magnitude is about 9.8 (gravity), where MagnitudePrevious starts,
+                    // so a phone at rest adds nothing.
                     double Magnitude = Math.sqrt(
                             x_acceleration * x_acceleration +
                                     y_acceleration * y_acceleration +
@@ -247,7 +247,7 @@ public class StepCounterActivity extends AppCompatActivity {
         super.onStop();
         Log.e("TAG", "StepCount: " + stepCount);
         // Runs only when both lists are missing. Reusing one list object after clear() works
-        // because setStepsList copies the items into a new HashSet first.
+        // because setStepsList joins the items into one string first.
         if (SharedPreff.getStepsList(getBaseContext()) == null && SharedPreff.getDateList(getBaseContext()) == null) {
             List list = new ArrayList();
             list.add(String.valueOf(stepCount));

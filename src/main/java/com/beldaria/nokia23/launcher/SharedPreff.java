@@ -2,12 +2,12 @@ package com.beldaria.nokia23.launcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Static preference helpers. Each value lives in its own preferences file, named the same as its
@@ -51,14 +51,14 @@ public class SharedPreff {
     }
 
     /**
-     * Returns a new ArrayList built from the stored set, or null when none is stored. Edits to it
-     * persist only through setStepsList. Its order follows the set's iteration order.
+     * Returns a new ArrayList built from the stored string, or null when none is stored. Edits to
+     * it persist only through setStepsList. Its order is the stored order.
      */
     public static List getStepsList(Context context) {
         pref = context.getSharedPreferences(stepsList, Context.MODE_PRIVATE);
-        if (pref.getStringSet(stepsList, null) != null) {
-            Set<String> set = pref.getStringSet(stepsList, null);
-            return new ArrayList<String>(set);
+        if (pref.getString(stepsList, null) != null) {
+            String joined = pref.getString(stepsList, null);
+            return new ArrayList<String>(Arrays.asList(joined.split(",")));
         } else {
             return null;
         }
@@ -67,18 +67,17 @@ public class SharedPreff {
     public static void setStepsList(List list, Context context) {
         pref = context.getSharedPreferences(stepsList, Context.MODE_PRIVATE);
         Log.e("TAG", "item added into memory");
-        // Stored as a string set, so duplicates collapse. Two days that both hold "0" keep a
-        // single "0".
-        Set<String> set = new HashSet<String>(list);
-        pref.edit().putStringSet(stepsList, set).apply();
+        // Stored as one string joined with ",", which dates and counts never hold, so the order
+        // and repeats survive.
+        pref.edit().putString(stepsList, TextUtils.join(",", list)).apply();
     }
 
 
     public static List getDateList(Context context) {
         pref = context.getSharedPreferences(dateList, Context.MODE_PRIVATE);
-        if (pref.getStringSet(dateList, null) != null) {
-            Set<String> set = pref.getStringSet(dateList, null);
-            return new ArrayList<String>(set);
+        if (pref.getString(dateList, null) != null) {
+            String joined = pref.getString(dateList, null);
+            return new ArrayList<String>(Arrays.asList(joined.split(",")));
         } else {
             return null;
         }
@@ -87,8 +86,7 @@ public class SharedPreff {
     public static void setDateList(List list, Context context) {
         pref = context.getSharedPreferences(dateList, Context.MODE_PRIVATE);
         Log.e("TAG", "item added into memory");
-        Set<String> set = new HashSet<String>(list);
-        pref.edit().putStringSet(dateList, set).apply();
+        pref.edit().putString(dateList, TextUtils.join(",", list)).apply();
     }
 
     /**
