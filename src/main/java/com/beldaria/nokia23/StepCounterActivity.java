@@ -39,6 +39,7 @@ public class StepCounterActivity extends AppCompatActivity {
     List<String> listDate;
     private static boolean isSameDate = false;
     String currentDate;
+    private SensorEventListener sensorListener;
 
 
     @Override
@@ -142,7 +143,7 @@ public class StepCounterActivity extends AppCompatActivity {
     private void sensorSettings() {
         SensorManager sensorManager = (SensorManager) getSystemService(StepCounterActivity.this.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(new SensorEventListener() {
+        sensorManager.registerListener(sensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 if (event != null) {
@@ -266,6 +267,12 @@ public class StepCounterActivity extends AppCompatActivity {
         stepCount = SharedPreff.getSteps(getBaseContext());
         Log.e("TAG", "Step counts in resume" + stepCount);
         progress.setProgress(stepCount);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
     }
 
     @Override

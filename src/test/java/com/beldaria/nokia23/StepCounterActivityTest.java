@@ -62,6 +62,10 @@ public class StepCounterActivityTest {
         assertEquals("2", shownCount(activity));
         assertEquals(2f, ((CircularProgressBar) activity.findViewById(R.id.circularProgressBar)).getProgress(), 0);
         assertEquals(2, SharedPreff.getSteps(context));
+        controller.pause().stop().destroy();
+        accelerate(9.81f);
+        accelerate(16f);
+        assertEquals(2, SharedPreff.getSteps(context));
     }
 
     @Test
@@ -80,12 +84,12 @@ public class StepCounterActivityTest {
     public void sameDayRestoresTheCountIntoToday() {
         SharedPreff.setDate(today, context);
         SharedPreff.setSteps(5, context);
-        SharedPreff.setStepsList(List.of("3", "7"), context);
+        SharedPreff.setStepsList(List.of("3", "12"), context);
         SharedPreff.setDateList(List.of(today, yesterday), context);
         StepCounterActivity activity = start();
         assertEquals("5", shownCount(activity));
         assertEquals(5f, ((CircularProgressBar) activity.findViewById(R.id.circularProgressBar)).getProgress(), 0);
-        assertEquals(List.of("5", "7"), SharedPreff.getStepsList(context));
+        assertEquals(List.of("5", "12"), SharedPreff.getStepsList(context));
     }
 
     @Test
