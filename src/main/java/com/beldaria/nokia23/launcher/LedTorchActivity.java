@@ -69,14 +69,15 @@ public class LedTorchActivity extends AppCompatActivity {
     }
 
     /**
-     * Any failure, such as a null manager or id, is caught and only printed. The button state
-     * stays flipped.
+     * Any failure, such as a null manager or id, is caught and printed, and the button is flipped
+     * back to the torch's unchanged state.
      */
     public void switchFlashLight(boolean status){
         try {
             mCameraManager.setTorchMode(mCameraId, status);
         } catch (Exception e) {
             e.printStackTrace();
+            mIvToggle.setActivated(!status);
         }
     }
 }

@@ -38,10 +38,10 @@ public class LedTorchActivityTest {
     }
 
     @Test
-    public void toggleWithNoCameraOnlyFlipsTheButton() {
+    public void toggleWithNoCameraLeavesTheButtonOff() {
         View toggle = start().findViewById(R.id.iv_toggle);
         toggle.performClick();
-        assertTrue(toggle.isActivated());
+        assertFalse(toggle.isActivated());
     }
 
     @Test
