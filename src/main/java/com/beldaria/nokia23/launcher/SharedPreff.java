@@ -20,7 +20,7 @@ public class SharedPreff {
     public static SharedPreferences pref;
     public static SharedPreferences.Editor editor;
     public static String usertype = "usertype";
-    public static String zipcode = "zipcode";
+    public static String date = "zipcode";
     public static String steps = "work";
     public static String stepsList = "stepsList";
     public static String dateList = "dateList";
@@ -41,13 +41,13 @@ public class SharedPreff {
      * Returns null until a date is stored. Callers treat null as the first run.
      */
     public static String getDate(Context context) {
-        pref = context.getSharedPreferences(zipcode, Context.MODE_PRIVATE);
-        return pref.getString(zipcode, null);
+        pref = context.getSharedPreferences(date, Context.MODE_PRIVATE);
+        return pref.getString(date, null);
     }
 
-    public static void setDate(String date, Context context) {
-        pref = context.getSharedPreferences(zipcode, Context.MODE_PRIVATE);
-        pref.edit().putString(zipcode, date).apply();
+    public static void setDate(String newDate, Context context) {
+        pref = context.getSharedPreferences(date, Context.MODE_PRIVATE);
+        pref.edit().putString(date, newDate).apply();
     }
 
     /**
