@@ -141,7 +141,7 @@ public class StepCounterActivity extends AppCompatActivity {
     }
 
     private void sensorSettings() {
-        SensorManager sensorManager = (SensorManager) getSystemService(StepCounterActivity.this.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorListener = new SensorEventListener() {
             @Override
@@ -205,10 +205,10 @@ public class StepCounterActivity extends AppCompatActivity {
             list.add(0, String.valueOf(stepCount));
             SharedPreff.setStepsList(list, getBaseContext());
             Log.e("TAG", "stepcount new list" + list.toString());
-            List list1 = new ArrayList();
-            list1.add(0, LocalDate.now().toString());
-            SharedPreff.setDateList(list1, getBaseContext());
-            Log.e("TAG", "Date new list" + list1.toString());
+            List listDate = new ArrayList();
+            listDate.add(0, LocalDate.now().toString());
+            SharedPreff.setDateList(listDate, getBaseContext());
+            Log.e("TAG", "Date new list" + listDate.toString());
         }
 
     }
@@ -235,11 +235,11 @@ public class StepCounterActivity extends AppCompatActivity {
         super.onPause();
         // Writes the latest count into element 0 when leaving the foreground. Nothing is written
         // if no list is stored.
-        List list2 = SharedPreff.getStepsList(getBaseContext());
-        if (list2 != null) {
-            list2.set(0, String.valueOf(stepCount));
-            Log.e("TAG", "paused" + list2);
-            SharedPreff.setStepsList(list2, getBaseContext());
+        List list = SharedPreff.getStepsList(getBaseContext());
+        if (list != null) {
+            list.set(0, String.valueOf(stepCount));
+            Log.e("TAG", "paused" + list);
+            SharedPreff.setStepsList(list, getBaseContext());
         }
     }
 
