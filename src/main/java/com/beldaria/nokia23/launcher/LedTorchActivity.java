@@ -34,7 +34,7 @@ public class LedTorchActivity extends AppCompatActivity {
             mCameraManager = (CameraManager)getSystemService(CAMERA_SERVICE);
         }
         loadBanner();
-        mIvToggle = (ImageView) findViewById(R.id.iv_toggle);
+        mIvToggle = findViewById(R.id.iv_toggle);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Uses the first camera id. An empty list throws, the exception is caught here,
